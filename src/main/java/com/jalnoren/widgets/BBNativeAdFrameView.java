@@ -12,10 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
 import com.jalnoren.g.AdListener;
-import com.jalnoren.j.ResourceIds;
-import com.jalnoren.m.ChannelUtil;
-import com.jalnoren.m.Logger;
-import com.jalnoren.m.ScreenUtil;
+import com.jalnoren.utils.ChannelUtil;
+import com.jalnoren.utils.Logger;
+import com.jalnoren.utils.ScreenUtil;
 
 import java.io.IOException;
 
@@ -73,8 +72,8 @@ public class BBNativeAdFrameView extends RelativeLayout {
         this.context = context;
         // Inflate first: every findViewById in the layout methods needs these children already
         // attached to this view.
-        LayoutInflater.from(context).inflate(ResourceIds.layout.bb_bbad_native_view, this);
-        if (App.get().verticalLayout) {
+        LayoutInflater.from(context).inflate(R.layout.bb_bbad_native_view, this);
+        if (App.get().isPortrait) {
             layoutVertical();
         } else {
             layoutHorizontal();
@@ -95,8 +94,8 @@ public class BBNativeAdFrameView extends RelativeLayout {
          * 边框
          * 高宽为设计图比例，总高为总高的9/10
          */
-        frameLayout = (RelativeLayout) findViewById(ResourceIds.id.bb_bbad_native_frame);
-        frameLayout.setBackgroundResource(ResourceIds.drawable.native_ad_frame);
+        frameLayout = (RelativeLayout) findViewById(R.id.bb_bbad_native_frame);
+        frameLayout.setBackgroundResource(R.drawable.native_ad_frame);
         // Here w holds the frame's height and h its width, 3:2 wide; e.g. screenHeight 720 gives w
         // 648, h 972.
         int w = App.get().screenHeight * 9 / 10;
@@ -111,7 +110,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
         /**
          * 关闭按钮
          */
-        closeButton = (Button) findViewById(ResourceIds.id.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(R.id.bb_bbad_native_close_btn);
         int w_close = w / 7;
         RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(w_close, w_close);
         lp_close.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -134,7 +133,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
         /**
          * 框上的广告
          */
-        frameAd = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_frame_ad);
+        frameAd = (ImageView) findViewById(R.id.bb_bbad_native_frame_ad);
         int h_ad = w / 3;
         // Keeps the image at 134:231; e.g. h_ad 216 gives w_ad 125.
         int w_ad = h_ad * 134 / 231;
@@ -148,7 +147,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
          * 框内大图
          * 按设计图比例设置高宽
          */
-        contentContainer = (RelativeLayout) findViewById(ResourceIds.id.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(R.id.bb_bbad_native_content);
         // Derived from the frame height; e.g. w 648 gives content_h 492, content_w 840.
         int content_h = w * 158 / 208;
         int content_w = content_h * 94 / 55;
@@ -163,27 +162,27 @@ public class BBNativeAdFrameView extends RelativeLayout {
         /**
          * 底部广告
          */
-        bottomAd = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_bottomad);
+        bottomAd = (ImageView) findViewById(R.id.bb_bbad_native_bottomad);
         if (ChannelUtil.isWorldChannel()) {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.nativead_babybusworld);
+            bottomAd.setBackgroundResource(R.drawable.nativead_babybusworld);
         } else {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.nativead_worldland);
+            bottomAd.setBackgroundResource(R.drawable.nativead_worldland);
         }
 
         /**
          * 指定包名使用单独的底图
          */
         if ("com.sinyee.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.native_amusement);
+            bottomAd.setBackgroundResource(R.drawable.native_amusement);
         }
 
-        contentImage = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_content_image);
-        contentButton = (Button) findViewById(ResourceIds.id.bb_bbad_native_content_button);
+        contentImage = (ImageView) findViewById(R.id.bb_bbad_native_content_image);
+        contentButton = (Button) findViewById(R.id.bb_bbad_native_content_button);
 
         /**
          * 广告logo
          */
-        adLogo = (ImageView) findViewById(ResourceIds.id.iv_ad_logo);
+        adLogo = (ImageView) findViewById(R.id.iv_ad_logo);
         int h_logo = w / 18;
         // Keeps the logo at 106:36; e.g. h_logo 36 gives w_logo 106.
         int w_logo = h_logo * 106 / 36;
@@ -202,7 +201,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
          * 边框
          * 高宽为设计图比例，总高为总高的9/10
          */
-        frameLayout = (RelativeLayout) findViewById(ResourceIds.id.bb_bbad_native_frame);
+        frameLayout = (RelativeLayout) findViewById(R.id.bb_bbad_native_frame);
 
         // Portrait frame at 2:3; e.g. screenHeight 1280 gives h 1152, w 768. Unlike landscape, it
         // gets no bottom margin.
@@ -214,11 +213,11 @@ public class BBNativeAdFrameView extends RelativeLayout {
         int topMargin = App.get().screenHeight / 20;
         lp_rl_frame.setMargins(0, topMargin, 0, 0);
         frameLayout.setLayoutParams(lp_rl_frame);
-        frameLayout.setBackgroundResource(ResourceIds.drawable.native_ad_frame_vertical);
+        frameLayout.setBackgroundResource(R.drawable.native_ad_frame_vertical);
         /**
          * 关闭按钮
          */
-        closeButton = (Button) findViewById(ResourceIds.id.bb_bbad_native_close_btn);
+        closeButton = (Button) findViewById(R.id.bb_bbad_native_close_btn);
         int w_close = h / 9;
         RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(
                 w_close, w_close);
@@ -239,7 +238,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
         /**
          * 框上的广告
          */
-        frameAd = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_frame_ad);
+        frameAd = (ImageView) findViewById(R.id.bb_bbad_native_frame_ad);
         int h_ad = h / 4;
         int w_ad = h / 7;
         LayoutParams lp_ad = new LayoutParams(w_ad, h_ad);
@@ -252,7 +251,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
          * 框内大图
          * 按设计图比例设置高宽
          */
-        contentContainer = (RelativeLayout) findViewById(ResourceIds.id.bb_bbad_native_content);
+        contentContainer = (RelativeLayout) findViewById(R.id.bb_bbad_native_content);
         // E.g. h 1152 gives content_h 960 and content_w 576, keeping 42:70.
         int content_h = h * 5 / 6;
         int content_w = content_h * 42 / 70;
@@ -267,32 +266,32 @@ public class BBNativeAdFrameView extends RelativeLayout {
         /**
          * 底部广告
          */
-        bottomAd = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_bottomad);
+        bottomAd = (ImageView) findViewById(R.id.bb_bbad_native_bottomad);
         if (ChannelUtil.isWorldChannel()) {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.nativead_babybusworld_v);
+            bottomAd.setBackgroundResource(R.drawable.nativead_babybusworld_v);
         } else {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.nativead_worldland_v);
+            bottomAd.setBackgroundResource(R.drawable.nativead_worldland_v);
         }
 
         /**
          * 指定包名使用单独的底图
          */
         if ("com.sinyee.jalnoren.care".equals(App.get().getPackageName())) {
-            bottomAd.setBackgroundResource(ResourceIds.drawable.native_amusement_v);
+            bottomAd.setBackgroundResource(R.drawable.native_amusement_v);
         }
 
-        contentImage = (ImageView) findViewById(ResourceIds.id.bb_bbad_native_content_image);
-        contentButton = (Button) findViewById(ResourceIds.id.bb_bbad_native_content_button);
+        contentImage = (ImageView) findViewById(R.id.bb_bbad_native_content_image);
+        contentButton = (Button) findViewById(R.id.bb_bbad_native_content_button);
         /**
          * 广告logo
          */
-        adLogo = (ImageView) findViewById(ResourceIds.id.iv_ad_logo);
+        adLogo = (ImageView) findViewById(R.id.iv_ad_logo);
         // E.g. frame width 768 gives h_logo 51 and w_logo 150.
         int h_logo = w / 15;
         int w_logo = h_logo * 106 / 36;
         int rightMargin_logo = ScreenUtil.scaleSize(14);
-        Logger.debug("logoRM = " + rightMargin_logo);
-        Logger.debug("frameW = " + w);
+        Logger.logDebug("logoRM = " + rightMargin_logo);
+        Logger.logDebug("frameW = " + w);
         int bottomMargin_log = ScreenUtil.scaleSize(4);
         RelativeLayout.LayoutParams lp_logo = new RelativeLayout.LayoutParams(
                 w_logo, h_logo);

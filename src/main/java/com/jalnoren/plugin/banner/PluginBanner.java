@@ -30,7 +30,7 @@ import com.jalnoren.controller.LoginHelper;
 import com.jalnoren.helper.ConfigManager;
 import com.jalnoren.helper.Http;
 import com.jalnoren.network.AdApi;
-import com.jalnoren.plugins.BasePlugin;
+import com.jalnoren.base.BasePlugin;
 import com.jalnoren.utils.AdUtil;
 import com.jalnoren.utils.ChannelUtil;
 import com.jalnoren.utils.ConfigUtil;
@@ -186,7 +186,7 @@ public class PluginBanner extends BasePlugin {
 
             // When NO_BANNER_STATE is true, the banner shows whatever the config says. Otherwise a
             // config value of 0 stops it. The config must parse as an int, or parseInt throws.
-            boolean noBannerState = App.getInstance().sharedPreferences.getBoolean("NO_BANNER_STATE");
+            boolean noBannerState = App.getInstance().sharedPreferences.getBoolean("NO_BANNER_STATE", false);
             String bannerConfig = ConfigUtil.getConfig("banner", AdUtil.getChannelId() + "");
             int bannerState = Integer.parseInt(bannerConfig);
             if (!noBannerState && bannerState == 0) {
@@ -370,8 +370,8 @@ public class PluginBanner extends BasePlugin {
                             }
 
                             @Override
-                            public void do__4(Drawable placeholder) {
-                                super.do__4(placeholder);
+                            public void onLoadStarted(Drawable placeholder) {
+                                super.onLoadStarted(placeholder);
                             }
                         }
                 );
@@ -500,7 +500,7 @@ public class PluginBanner extends BasePlugin {
         // The container is created once and attached to the activity that is current at that
         // moment. It stays there until removeBannerView clears the field.
         if (null == bannerContainer) {
-            Activity activity = App.getInstance().getCurrentActivity();
+            Activity activity = App.getInstance().currentActivity;
             bannerContainer = new LinearLayout(App.getInstance());
             // The domestic container stays invisible until the Glide image is ready, so no empty
             // frame is shown.

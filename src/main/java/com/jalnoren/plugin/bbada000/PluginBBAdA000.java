@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.jalnoren.analytics.AnalyticsManager;
+import com.jalnoren.analytics.Analytics;
 import com.jalnoren.app.App;
 import com.jalnoren.base.BasePlugin;
 import com.jalnoren.bbmodule.system.jni.CallNative;
@@ -60,7 +60,7 @@ public class PluginBBAdA000 extends BasePlugin implements BannerManager.BannerCa
         // Request code 8405 marks the ad-playback result. It is logged, then the native side or
         // Unity is told the ad closed.
         if (requestCode == 8405) {//播放广告结果回调
-            AnalyticsManager.getInstance().sendEvent("41c03276b6b468b9e76e49a6d1d9088c", App.get().appKey);
+            Analytics.getInstance().sendEvent("41c03276b6b468b9e76e49a6d1d9088c", App.get().appKey);
             try {
                 // Unity is reached by reflection, so UnityPlayer is never referenced at compile
                 // time.
@@ -124,7 +124,7 @@ public class PluginBBAdA000 extends BasePlugin implements BannerManager.BannerCa
                     Logger.log("onAdShow");
                     // The exposure event is sent first, then BannerManager learns that the ad is
                     // visible.
-                    AnalyticsManager.getInstance().sendEvent("637A2D2C65347CC1C042479171C272AB", "banner\u5e7f\u544a\u66dd\u5149");
+                    Analytics.getInstance().sendEvent("637A2D2C65347CC1C042479171C272AB", "banner\u5e7f\u544a\u66dd\u5149");
                     BannerManager.getInstance().onAdShown();
                 }
 

@@ -99,7 +99,7 @@ public class HintActivity extends BBActivity implements BBVideoView.PlayerViewCa
     @Override
     protected void initData() {
         // The orientation is read once here. Every size in locationBean depends on it.
-        isVertical = App.get().isScreenVertical;
+        isVertical = App.get().isPortrait;
         locationBean = new VideoLocationBean(isVertical);
         // This must run before initView, because addVideoView reads both videoUri and
         // locationBean.
@@ -192,7 +192,7 @@ public class HintActivity extends BBActivity implements BBVideoView.PlayerViewCa
         RelativeLayout.LayoutParams layoutParams = ((RelativeLayout.LayoutParams) closeLayout.getLayoutParams());
         // ALIGN_PARENT_RIGHT makes the right margin count from the parent's right edge.
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ScreenUtil.setBackground(closeLayout, R.drawable.iv_close_btn);
+        ScreenUtil.setBackgroundRes(closeLayout, R.drawable.iv_close_btn);
         closeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -223,7 +223,7 @@ public class HintActivity extends BBActivity implements BBVideoView.PlayerViewCa
     private Bitmap loadBackground() {
         // The drawable is chosen from App's current orientation, not from the isVertical field.
         return BitmapUtil.loadBitmap(this,
-                App.get().isScreenVertical ?
+                App.get().isPortrait ?
                         R.drawable.ic_bg_vertical : R.drawable.ic_bg);
     }
 

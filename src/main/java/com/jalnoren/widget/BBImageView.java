@@ -1,0 +1,11 @@
+package com.jalnoren.widget;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+public class BBImageView extends ImageView {
+
+    public BBImageView(Context context) {
+        super(context);
+    }
+}
