@@ -17,6 +17,7 @@ import com.jalnoren.utils.Logger;
 import com.jalnoren.utils.ScreenUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 弹窗广告
@@ -320,9 +321,9 @@ public class BBNativeAdFrameView extends RelativeLayout {
      */
     public void setBottomAd(String assetName) {
         AssetManager assetManager = App.get().getAssets();
-        try {
+        try (InputStream in = assetManager.open(assetName)) {
             Drawable icon = Drawable
-                    .createFromStream(assetManager.open(assetName), null);
+                    .createFromStream(in, null);
             bottomAd.setImageDrawable(icon);
         } catch (IOException e) {
             e.printStackTrace();

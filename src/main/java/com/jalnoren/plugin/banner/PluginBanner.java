@@ -232,7 +232,7 @@ public class PluginBanner extends BasePlugin {
                 // 重新创建横幅视图
                 View view = createBannerView();
                 // createBannerView returns null when every listed package is installed. The
-                // container then keeps whatever it already shows.
+                // old banner, whose bitmap is recycled, is then removed.
                 if (view != null) {
                     // The close-ad view becomes a sibling of the banner inside the horizontal
                     // container.
@@ -245,6 +245,8 @@ public class PluginBanner extends BasePlugin {
                         getBannerContainer().removeAllViews();
                         getBannerContainer().addView(view);
                     }
+                } else {
+                    removeBannerView();
                 }
             }
         });
@@ -546,10 +548,11 @@ public class PluginBanner extends BasePlugin {
      * 从界面上移除广告
      */
     private void removeBannerView() {
-        // The container is hidden and emptied but not detached from its activity. The next
+        // The container is hidden, emptied and detached from its activity. The next
         // getBannerContainer adds a new one.
         if (bannerContainer != null) {
             bannerContainer.setVisibility(View.GONE);
+            ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
             bannerContainer.removeAllViews();
             bannerContainer.destroyDrawingCache();
             bannerContainer = null;
@@ -589,9 +592,9 @@ public class PluginBanner extends BasePlugin {
                         if (ChannelUtil.isInstalled(adMedia.getAppKey())) {
                             ChannelUtil.openApp(adMedia.getAppKey(), false);
                         } else {
-                            // While logged in, the link opens only after the login flow returns
+                            // While logged out, the link opens only after the login flow returns
                             // through onActivityResult with request code 8413.
-                            if (NetUtil.isLoggedIn()) {
+                            if (!NetUtil.isLoggedIn()) {
                                 LoginHelper.startLogin(6, 8413);
                             } else {
                                 openAdLink(adMedia);

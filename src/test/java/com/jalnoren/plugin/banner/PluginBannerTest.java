@@ -87,14 +87,25 @@ public class PluginBannerTest {
         App.get().pendingGameBanner = true;
         App.get().gameReady = true;
         banner.addGameBanner();
+        assertEquals(views + 1, content.getChildCount());
         banner.removeAd();
         banner.addGameBanner();
-        assertEquals(views + 1, content.getChildCount());
+        assertEquals(views, content.getChildCount());
 
         setNetwork(null);
         banner.addAd(1);
-        assertEquals(views + 1, content.getChildCount());
-        assertEquals(View.GONE, container().getVisibility());
+        assertEquals(views, content.getChildCount());
+    }
+
+    @Test
+    public void overseasBannerGoesWhenEveryPackageIsInstalled() throws Exception {
+        StartApp.metaData().putBoolean("overseas", true);
+        banner.addAd(1);
+        for (String figure : App.get().getAssets().list("figure")) {
+            install(figure.replace(".png", ""));
+        }
+        banner.addAd(1);
+        assertNull("no banner is left to draw the recycled picture", container());
     }
 
     @Test
@@ -189,13 +200,13 @@ public class PluginBannerTest {
         AdCache.putAdData(17, mediaAd("1", GAME));
         banner.addAd(1);
         click();
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        shadowOf(main).receiveResult(login, 1, null);
         assertEquals(ads.url("/landing"), nextStarted().getDataString());
 
         App.get().sharedPreferences.edit().putBoolean("logged_in", true).apply();
         click();
-        Intent login = nextStarted();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        shadowOf(main).receiveResult(login, 1, null);
         assertEquals(ads.url("/landing"), nextStarted().getDataString());
 
         install(GAME);
