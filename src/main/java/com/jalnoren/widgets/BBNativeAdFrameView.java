@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
-import com.jalnoren.g.AdListener;
 import com.jalnoren.utils.ChannelUtil;
 import com.jalnoren.utils.Logger;
 import com.jalnoren.utils.ScreenUtil;

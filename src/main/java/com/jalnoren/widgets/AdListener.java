@@ -1,4 +1,4 @@
-package com.jalnoren.g;
+package com.jalnoren.widgets;
 
 /**
  * Told when the user closes a native ad popup.
