@@ -114,11 +114,11 @@ public class BBNativeAdFrameView extends RelativeLayout {
         int w_close = w / 7;
         RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(w_close, w_close);
         lp_close.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int topMarger = App.get().screenHeight / 9;
+        int topMargin_close = App.get().screenHeight / 9;
         // Half the width left beside the frame, so the button sits at the frame's right edge; e.g.
         // (1280 - 972) / 2 = 154.
         int rightMargin = (App.get().screenWidth - h) / 2;
-        lp_close.setMargins(0, topMarger, rightMargin, 0);
+        lp_close.setMargins(0, topMargin_close, rightMargin, 0);
         closeButton.setLayoutParams(lp_close);
         closeButton.setOnClickListener(new OnClickListener() {
 
@@ -187,11 +187,11 @@ public class BBNativeAdFrameView extends RelativeLayout {
         // Keeps the logo at 106:36; e.g. h_logo 36 gives w_logo 106.
         int w_logo = h_logo * 106 / 36;
         int rightMargin_logo = ScreenUtil.dpToPx(6) + App.get().edgeOffset;
-        int bottomMargin_log = 0;
+        int bottomMargin_logo = 0;
         RelativeLayout.LayoutParams lp_logo = new RelativeLayout.LayoutParams(w_logo, h_logo);
         lp_logo.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp_logo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp_logo.setMargins(0, 0, rightMargin_logo, bottomMargin_log);
+        lp_logo.setMargins(0, 0, rightMargin_logo, bottomMargin_logo);
         adLogo.setLayoutParams(lp_logo);
     }
 
@@ -222,10 +222,10 @@ public class BBNativeAdFrameView extends RelativeLayout {
         RelativeLayout.LayoutParams lp_close = new RelativeLayout.LayoutParams(
                 w_close, w_close);
         lp_close.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        int topMargin_c = h / 10;
+        int topMargin_close = h / 10;
         // The sum is truncated after adding; e.g. 1152 / 80 = 14 plus 0.8 of edgeOffset.
         int rightMargin = (int) (h / 80 + App.get().edgeOffset * 0.8);
-        lp_close.setMargins(0, topMargin_c, rightMargin, 0);
+        lp_close.setMargins(0, topMargin_close, rightMargin, 0);
         closeButton.setLayoutParams(lp_close);
         closeButton.setOnClickListener(new OnClickListener() {
 
@@ -292,12 +292,12 @@ public class BBNativeAdFrameView extends RelativeLayout {
         int rightMargin_logo = ScreenUtil.scaleSize(14);
         Logger.logDebug("logoRM = " + rightMargin_logo);
         Logger.logDebug("frameW = " + w);
-        int bottomMargin_log = ScreenUtil.scaleSize(4);
+        int bottomMargin_logo = ScreenUtil.scaleSize(4);
         RelativeLayout.LayoutParams lp_logo = new RelativeLayout.LayoutParams(
                 w_logo, h_logo);
         lp_logo.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         lp_logo.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        lp_logo.setMargins(0, 0, rightMargin_logo, bottomMargin_log);
+        lp_logo.setMargins(0, 0, rightMargin_logo, bottomMargin_logo);
         adLogo.setLayoutParams(lp_logo);
     }
 
@@ -386,7 +386,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
         adListener = listener;
     }
 
-    public void setAdType(int i) {
-        adType = i;
+    public void setAdType(int adType) {
+        this.adType = adType;
     }
 }

@@ -658,12 +658,12 @@ public class PluginBanner extends BasePlugin {
     /**
      * 打开广告链接
      *
-     * @param adMediaADMediaBean 广告信息
+     * @param mediaBean 广告信息
      */
-    private void openAdLink(final ADMediaBean adMediaADMediaBean) {
-        if (adMediaADMediaBean != null) {
-            String types = "17|ad|" + adMediaADMediaBean.getAdID();
-            JumpUtil.openLink(adMediaADMediaBean.getAppLink(), adMediaADMediaBean.getAppKey(), adMediaADMediaBean.getAppName(), types, 1);
+    private void openAdLink(final ADMediaBean mediaBean) {
+        if (mediaBean != null) {
+            String types = "17|ad|" + mediaBean.getAdID();
+            JumpUtil.openLink(mediaBean.getAppLink(), mediaBean.getAppKey(), mediaBean.getAppName(), types, 1);
         }
     }
 

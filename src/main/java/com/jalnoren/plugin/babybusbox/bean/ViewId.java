@@ -22,11 +22,11 @@ public class ViewId {
         if (App.getInstance().isPortrait){
             initVerticalId();
         }else {
-            initHorizonid();
+            initHorizonId();
         }
     }
 
-    private void initHorizonid() {
+    private void initHorizonId() {
         BoxBg = R.drawable.bg_lan_box;
         NetBg = R.drawable.bg_lan_net;
         State2G = R.drawable.iv_lan_2g;

@@ -59,11 +59,11 @@ public class ViewLocation {
         if (App.getInstance().isPortrait){
             initVerticalLocation();
         }else {
-            initHorizonLoaction();
+            initHorizonLocation();
         }
     }
 
-    private void initHorizonLoaction() {
+    private void initHorizonLocation() {
         IvBackBtnSize = 80;
         LyShowBgWidth = 756;
         LyShowBgHeight = 484;
