@@ -68,7 +68,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
     /**
      * Inflates the shared layout, then sizes its children for the orientation App reports.
      */
-    private void init(Context context, Object attrs, int defStyleAttr) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         this.context = context;
         // Inflate first: every findViewById in the layout methods needs these children already
         // attached to this view.
@@ -255,7 +255,6 @@ public class BBNativeAdFrameView extends RelativeLayout {
         // E.g. h 1152 gives content_h 960 and content_w 576, keeping 42:70.
         int content_h = h * 5 / 6;
         int content_w = content_h * 42 / 70;
-        int ad_w = App.get().edgeOffset;
         int topMargin_ct = h / 6;
         int leftMargin_ct = h / 23 + App.get().edgeOffset;
         RelativeLayout.LayoutParams lp_content = new RelativeLayout.LayoutParams(

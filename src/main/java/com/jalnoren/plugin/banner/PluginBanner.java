@@ -316,7 +316,7 @@ public class PluginBanner extends BasePlugin {
             rlView.setPadding(space, space, space, space);
             GradientDrawable drawable = new GradientDrawable();
             drawable.setCornerRadius(20 * App.getInstance().density);
-            drawable.setStroke(space + 1, 0xffffffff);
+            drawable.setStroke(space + 1, Color.WHITE);
             rlView.setBackgroundDrawable(drawable);
 
             // 图片

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.banner;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -37,7 +38,7 @@ public class RoundImageView extends ImageView {
         radiusY = (int) (20 * App.get().scale);
 
         cornerPaint = new Paint();
-        cornerPaint.setColor(0xFFFFFFFF);
+        cornerPaint.setColor(Color.WHITE);
         cornerPaint.setAntiAlias(true);
         // DST_OUT clears the destination wherever this paint draws. Only the paint's alpha
         // matters, and opaque white clears fully.
